@@ -1,0 +1,121 @@
+package compass;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class UTCDate
+{
+
+    private int minutesOffset;
+    private int year;
+    private int month;
+    private int day;
+    private int hour;
+    private int minute;
+    private int second;
+    private static final henson.midp.Float secondsPerDay = new henson.midp.Float(86400L);
+    private static final henson.midp.Float j2000Mjd = new henson.midp.Float(515445L, -1L);
+    private static final henson.midp.Float daysPerCentury = new henson.midp.Float(36525L);
+    private static final henson.midp.Float gmstConstant = new henson.midp.Float(2411054841L, -5L);
+    private static final henson.midp.Float gmstLinear = new henson.midp.Float(8640184812866L, -6L);
+    private static final henson.midp.Float siderealRatio = new henson.midp.Float(10027379093L, -10L);
+    private static final henson.midp.Float gmstQuadratic = new henson.midp.Float(93104L, -6L);
+    private static final henson.midp.Float gmstCubic = new henson.midp.Float(62L, -7L);
+
+    public UTCDate(int offset)
+    {
+        // 32767 selects the device's own time zone
+        if(offset == 32767)
+            minutesOffset = TimeZone.getDefault().getRawOffset() / 60000;
+        else
+            minutesOffset = offset;
+        // The current instant is shifted back by minutesOffset, and its fields are then read in
+        // the device's default zone.
+        Date date = new Date(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getDefault());
+        Date date1 = new Date();
+        date1.setTime(date.getTime() - minutesOffset * 60000);
+        calendar.setTime(date1);
+        loadFields(calendar);
+    }
+
+    public int getMinutesOffset()
+    {
+        return minutesOffset;
+    }
+
+    public String toString()
+    {
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append(year);
+        stringbuffer.append('-');
+        stringbuffer.append(month);
+        stringbuffer.append('-');
+        stringbuffer.append(day);
+        stringbuffer.append(' ');
+        stringbuffer.append(hour);
+        stringbuffer.append(':');
+        if(minute < 10)
+            stringbuffer.append('0');
+        stringbuffer.append(minute);
+        return stringbuffer.toString();
+    }
+
+    private void loadFields(Calendar calendar)
+    {
+        // The Calendar field constants are YEAR, MONTH (zero-based, hence +1), DAY_OF_MONTH,
+        // HOUR_OF_DAY, MINUTE and SECOND.
+        year = calendar.get(1);
+        month = calendar.get(2) + 1;
+        day = calendar.get(5);
+        hour = calendar.get(11);
+        minute = calendar.get(12);
+        second = calendar.get(13);
+    }
+
+    /**
+     * January and February count as months 13 and 14 of the previous year. For 2000-01-01 00:00:
+     * y=1999, m=13, i=484, and l = 729635 - 679004 + 484 + 428 + 1 = 51544. Seconds are ignored in
+     * the day fraction.
+     */
+    public henson.midp.Float getMJD()
+    {
+        int y = year;
+        int m = month;
+        if(m <= 2)
+        {
+            m += 12;
+            y--;
+        }
+        int i = y / 400 - y / 100 + y / 4;
+        long l = (long)y * 365L - 679004L + (long)i + (306001L * (long)(m + 1)) / 10000L + (long)day;
+        henson.midp.Float dayFraction = (new henson.midp.Float(hour)).Add((new henson.midp.Float(minute)).Div(60L)).Div(24L);
+        return (new henson.midp.Float(l)).Add(dayFraction);
+    }
+
+    /**
+     * Returns sidereal time in radians. Sidereal seconds are reduced modulo one day and then
+     * scaled by 2*PI/86400, so 43200 s gives PI.
+     */
+    public static henson.midp.Float GMST(henson.midp.Float mjd)
+    {
+        henson.midp.Float mjd0 = henson.midp.Float.floor(mjd);
+        henson.midp.Float secondsOfDay = secondsPerDay.Mul(mjd.Sub(mjd0));
+        // The linear term uses centuries up to midnight of the day, and the quadratic and cubic
+        // terms use the full date.
+        henson.midp.Float centuries0 = mjd0.Sub(j2000Mjd).Div(daysPerCentury);
+        henson.midp.Float centuries = mjd.Sub(j2000Mjd).Div(daysPerCentury);
+        henson.midp.Float gmstSeconds = gmstConstant.Add(gmstLinear.Mul(centuries0)).Add(siderealRatio.Mul(secondsOfDay)).Add(gmstQuadratic.Sub(gmstCubic.Mul(centuries)).Mul(centuries).Mul(centuries));
+        return henson.midp.Float.PImul2.Div(secondsPerDay).Mul(wrapRange(gmstSeconds, secondsPerDay));
+    }
+
+    /**
+     * Returns value modulo range, as range times the fractional part of value/range.
+     */
+    private static henson.midp.Float wrapRange(henson.midp.Float value, henson.midp.Float range)
+    {
+        return range.Mul(henson.midp.Float.Frac(value.Div(range)));
+    }
+}
