@@ -103,10 +103,7 @@ public class MenuTest {
     @Test
     public void timeZoneShiftsTheClockFromTheDeviceZone() {
         Phone.menu("Часовой пояс");
-        List list = (List) Phone.waitFor(SetTimeZone.class);
-        for (int i = 0; i < list.size(); i++)
-            if (list.getString(i).equals("GMT+03:00"))
-                list.setSelectedIndex(i, true);
+        Phone.select((List) Phone.waitFor(SetTimeZone.class), "GMT+03:00");
         back("OK");
         assertEquals(180, Phone.prefs().TimeOffset);
 
@@ -154,10 +151,7 @@ public class MenuTest {
 
     private static void prayerFocus(String centre) {
         Phone.menu("Центр");
-        List list = (List) Phone.waitFor(SetPrayerFocus.class);
-        for (int i = 0; i < list.size(); i++)
-            if (list.getString(i).equals(centre))
-                list.setSelectedIndex(i, true);
+        Phone.select((List) Phone.waitFor(SetPrayerFocus.class), centre);
         back("OK");
     }
 

@@ -97,19 +97,23 @@ class Phone {
         throw new AssertionError("no command " + label + " on " + screen);
     }
 
-    /** Picks an entry of the implicit list on screen. */
-    static void choose(String entry) {
-        List list = (List) waitFor(List.class);
+    /** Selects an entry of a list by its text. */
+    static void select(List list, String entry) {
         for (int i = 0; i < list.size(); i++) {
             if (list.getString(i).equals(entry)) {
                 list.setSelectedIndex(i, true);
-                MIDletBridge.getMIDletAccess().getDisplayAccess()
-                    .commandAction(List.SELECT_COMMAND, list);
-                sleep(100);
                 return;
             }
         }
         throw new AssertionError("no entry " + entry);
+    }
+
+    /** Picks an entry of the implicit list on screen. */
+    static void choose(String entry) {
+        List list = (List) waitFor(List.class);
+        select(list, entry);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(List.SELECT_COMMAND, list);
+        sleep(100);
     }
 
     /** Opens a screen from the compass screen's menu. */
