@@ -80,6 +80,9 @@ public class ShowDetails extends ProgressCanvas
      */
     private void appendFloat(StringBuffer stringbuffer, henson.midp.Float value, int digits)
     {
+        // A value between -1 and 0 has the integer part 0, which carries no sign of its own.
+        if(value.Less(0L) && henson.midp.Float.Int(value).toLong() == 0L)
+            stringbuffer.append('-');
         stringbuffer.append(henson.midp.Float.Int(value).toLong());
         stringbuffer.append('.');
         // The fraction is taken from the absolute value so that negative values do not produce

@@ -98,6 +98,10 @@ public class MenuTest {
         value(text, "Азимут Л: ");
         assertTrue(text, text.indexOf("%") > text.indexOf("Фаза Л: "));
         assertFalse(text, text.indexOf("Центр") >= 0);
+        // On the equator the sun sinks about a degree for each degree of longitude to the east.
+        Phone.home(0, Phone.longitudeAt(6));
+        Phone.home(0, Phone.longitudeAt(6) + (int) Math.round((value(details(), "Высота С: ") + 0.5) * 63));
+        assertTrue(text = details(), text.indexOf("Высота С: -0.") > 0);
     }
 
     @Test
