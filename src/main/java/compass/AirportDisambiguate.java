@@ -31,7 +31,7 @@ public class AirportDisambiguate extends List implements CommandListener {
     }
 
     public void commandAction(final Command c, final Displayable d) {
-        if (c == okCommand) {
+        if (c == okCommand || c == List.SELECT_COMMAND) {
             String choice = getString(getSelectedIndex());
             // Passing this list as the caller means a failed lookup of the chosen entry comes back
             // here, not to the code entry screen.

@@ -81,7 +81,11 @@ public class AirportSearch extends ProgressCanvas {
                          Graphics.BOTTOM | Graphics.HCENTER);
             g.drawString("подождите", getWidth() / 2, getHeight() / 2,
                          Graphics.TOP | Graphics.HCENTER);
-            display.callSerially(this);
+            // Only the first paint queues the lookup, so a repaint does not repeat it.
+            if (!runQueued) {
+                runQueued = true;
+                display.callSerially(this);
+            }
         }
     }
 }

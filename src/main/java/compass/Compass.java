@@ -55,6 +55,8 @@ public class Compass extends MIDlet {
     }
 
     public void pauseApp() {
+        // startApp schedules a new timer when the MIDlet resumes.
+        timer.cancel();
     }
 
     public void destroyApp(final boolean unconditional) {

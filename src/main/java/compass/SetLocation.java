@@ -94,12 +94,23 @@ public class SetLocation
     display.setCurrent(a);
   }
 
+  /**
+   * An empty field, or a lone minus sign, reads as -1, so the range check reports it.
+   */
+  private int parseField(TextField field) {
+    try {
+      return Integer.parseInt(field.getString());
+    } catch (NumberFormatException e) {
+      return -1;
+    }
+  }
+
   public void commandAction(Command c, Displayable d) {
     if (c == okCommand) {
-      int lH = Integer.parseInt(latDegrees.getString()),
-          lM = Integer.parseInt(latMinutes.getString()),
-          longH = Integer.parseInt(longDegrees.getString()),
-          longM = Integer.parseInt(longMinutes.getString());
+      int lH = parseField(latDegrees),
+          lM = parseField(latMinutes),
+          longH = parseField(longDegrees),
+          longM = parseField(longMinutes);
 
       // Fields are checked in order, and only the first out-of-range one is reported. The negative
       // checks matter because numeric fields may accept a minus sign.
@@ -109,14 +120,14 @@ public class SetLocation
         showRangeError(" ", lM, 0, 59);
       else if (longH < 0 || longH > 180)
         showRangeError(" ", longH, 0, 180);
-      else if (longM < 0 || longM > 59)
-        showRangeError(" ", longM, 0, 59);
+      else if (longM < 0 || longM > (longH == 180 ? 0 : 59))
+        showRangeError(" ", longM, 0, longH == 180 ? 0 : 59);
       else {
         int latSign = latHemisphere.getSelectedIndex() == 0 ? 1 : -1;
         // North and east are positive, south and west negative.
         int longSign = longHemisphere.getSelectedIndex() == 0 ? -1 : 1;
 
-        // The largest value is 180*60 + 59 = 10859, which fits in a short. For example, 55° 45' N
+        // The largest value is 180*60 = 10800, which fits in a short. For example, 55° 45' N
         // is stored as 3345.
         prefs.LatMinutes = (short) (latSign * (lH * 60 + lM));
         prefs.LongMinutes = (short) (longSign * (longH * 60 + longM));

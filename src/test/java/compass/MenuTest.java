@@ -62,11 +62,13 @@ public class MenuTest {
     public void coordinatesOutOfRangeAreRefusedAndGoodOnesSaved() {
         Phone.menu("Координаты");
         Form form = (Form) Phone.waitFor(SetLocation.class);
-        type(form, 1, "91");
-        Phone.press("OK");
-        assertEquals("Ошибка", Phone.waitFor(Alert.class).getTitle());
-        Phone.press("OK");
-        assertEquals(form, Phone.waitFor(SetLocation.class));
+        for (String degrees : new String[] {"91", ""}) {
+            type(form, 1, degrees);
+            Phone.press("OK");
+            assertEquals("Ошибка", Phone.waitFor(Alert.class).getTitle());
+            Phone.press("OK");
+            assertEquals(form, Phone.waitFor(SetLocation.class));
+        }
         type(form, 1, "59");
         type(form, 2, "57");
         type(form, 4, "30");
