@@ -81,11 +81,7 @@ public class AirportSearch extends ProgressCanvas {
                          Graphics.BOTTOM | Graphics.HCENTER);
             g.drawString("подождите", getWidth() / 2, getHeight() / 2,
                          Graphics.TOP | Graphics.HCENTER);
-            // Only the first paint queues the lookup, so a repaint does not repeat it.
-            if (!runQueued) {
-                runQueued = true;
-                display.callSerially(this);
-            }
+            queueRun();
         }
     }
 }

@@ -11,7 +11,7 @@ public abstract class ProgressCanvas
         extends Canvas
         implements Runnable {
   public Display display;
-  protected boolean runQueued;
+  private boolean runQueued;
 
   public ProgressCanvas(Display display) {
     this.display = display;
@@ -33,11 +33,18 @@ public abstract class ProgressCanvas
       g.drawString("данных", getWidth() / 2, getHeight() / 2,
                    Graphics.TOP | Graphics.HCENTER);
       // callSerially runs run() only after this paint returns, so the message is on screen before
-      // the slow work starts. Only the first paint queues it, so a repaint does not repeat it.
-      if (!runQueued) {
-        runQueued = true;
-        display.callSerially(this);
-      }
+      // the slow work starts.
+      queueRun();
+    }
+  }
+
+  /**
+   * Queues run() on the first paint only, so a repaint does not repeat the work.
+   */
+  protected void queueRun() {
+    if (!runQueued) {
+      runQueued = true;
+      display.callSerially(this);
     }
   }
 }
