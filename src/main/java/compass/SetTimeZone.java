@@ -27,8 +27,8 @@ public class SetTimeZone extends List
 
     public SetTimeZone(Display display, Displayable backScreen, Preferences preferences)
     {
-        // List type 1 is List.EXCLUSIVE, so exactly one entry is selected at any time.
-        super("\u0427\u0430\u0441\u043E\u0432\u043E\u0439 \u043F\u043E\u044F\u0441", 1);
+        // In an EXCLUSIVE list exactly one entry is selected at any time.
+        super("\u0427\u0430\u0441\u043E\u0432\u043E\u0439 \u043F\u043E\u044F\u0441", List.EXCLUSIVE);
         this.display = display;
         this.backScreen = backScreen;
         this.preferences = preferences;
@@ -49,8 +49,8 @@ public class SetTimeZone extends List
                 append(formatOffset(timeOffsets[k]), null);
         }
         setSelectedIndex(selectedIndex, true);
-        cancelCommand = new Command("\u041E\u0442\u043C\u0435\u043D\u0430", 7, 1);
-        okCommand = new Command("OK", 4, 1);
+        cancelCommand = new Command("\u041E\u0442\u043C\u0435\u043D\u0430", Command.EXIT, 1);
+        okCommand = new Command("OK", Command.OK, 1);
         addCommand(cancelCommand);
         addCommand(okCommand);
         setCommandListener(this);

@@ -25,8 +25,8 @@ public class ShowDetails extends ProgressCanvas
     {
         sunMoon = new SunMoonPosition(preferences);
         Alert alert = new Alert("\u041F\u0430\u0440\u0430\u043C\u0435\u0442\u0440\u044B");
-        // -2 is Alert.FOREVER, so the alert stays until dismissed and then returnScreen is shown.
-        alert.setTimeout(-2);
+        // The alert stays until dismissed, and then returnScreen is shown.
+        alert.setTimeout(Alert.FOREVER);
         alert.setString(buildDetails());
         super.display.setCurrent(alert, returnScreen);
     }

@@ -20,19 +20,19 @@ public class ShowRiseSetList extends List
 
     public ShowRiseSetList(Display display, Displayable displayable, Preferences preferences)
     {
-        // List type 3 is List.IMPLICIT, so picking an entry fires SELECT_COMMAND.
-        super("\u0412\u0440\u0435\u043C\u044F", 3, menuItems, null);
+        // Picking an entry of an IMPLICIT list fires SELECT_COMMAND.
+        super("\u0412\u0440\u0435\u043C\u044F", List.IMPLICIT, menuItems, null);
         this.display = display;
         returnScreen = displayable;
         this.preferences = preferences;
-        backCommand = new Command("\u041D\u0430\u0437\u0430\u0434", 2, 1);
+        backCommand = new Command("\u041D\u0430\u0437\u0430\u0434", Command.BACK, 1);
         addCommand(backCommand);
         setCommandListener(this);
     }
 
     public void commandAction(Command command, Displayable displayable)
     {
-        if(command == javax.microedition.lcdui.List.SELECT_COMMAND)
+        if(command == List.SELECT_COMMAND)
         {
             int i = getSelectedIndex();
             // The entry index is passed on as the rise/set mode. The order of menuItems must

@@ -28,7 +28,7 @@ public class ShowRiseSetResults extends ProgressCanvas
     public void run()
     {
         Alert alert = new Alert(title);
-        alert.setTimeout(-2);
+        alert.setTimeout(Alert.FOREVER);
         alert.setString(getRiseSetTimes());
         super.display.setCurrent(alert, returnScreen);
     }
@@ -43,11 +43,11 @@ public class ShowRiseSetResults extends ProgressCanvas
         henson.midp.Float mjd = utcDate.getMJD();
         RiseSetTime risesettime = new RiseSetTime(riseSetMode, mjd, hoursOffset, earthposition);
         StringBuffer stringbuffer = new StringBuffer();
-        // Mode 0 also shows the transit time, and mode 1 shows rise and set only. Every other mode
-        // is labelled as a start and an end.
+        // The sun also shows the transit time, and the moon shows rise and set only. Every other
+        // mode is labelled as a start and an end.
         switch(riseSetMode)
         {
-        case 0:
+        case RiseSetTime.SUNRISESET:
             stringbuffer.append("\u0412\u043E\u0441\u0445\u043E\u0434: ");
             stringbuffer.append(risesettime.getRiseString());
             stringbuffer.append("\n\u041A\u0443\u043B\u044C\u043C\u0438\u043D\u0430\u0446\u0438\u044F: ");
@@ -56,7 +56,7 @@ public class ShowRiseSetResults extends ProgressCanvas
             stringbuffer.append(risesettime.getSetString());
             break;
 
-        case 1:
+        case RiseSetTime.MOONRISESET:
             stringbuffer.append("\u0412\u043E\u0441\u0445\u043E\u0434: ");
             stringbuffer.append(risesettime.getRiseString());
             stringbuffer.append("\n\u0417\u0430\u0445\u043E\u0434: ");

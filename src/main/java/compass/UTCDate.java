@@ -65,14 +65,13 @@ public class UTCDate
 
     private void loadFields(Calendar calendar)
     {
-        // The Calendar field constants are YEAR, MONTH (zero-based, hence +1), DAY_OF_MONTH,
-        // HOUR_OF_DAY, MINUTE and SECOND.
-        year = calendar.get(1);
-        month = calendar.get(2) + 1;
-        day = calendar.get(5);
-        hour = calendar.get(11);
-        minute = calendar.get(12);
-        second = calendar.get(13);
+        // MONTH is zero-based, hence +1.
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH) + 1;
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
+        minute = calendar.get(Calendar.MINUTE);
+        second = calendar.get(Calendar.SECOND);
     }
 
     /**
