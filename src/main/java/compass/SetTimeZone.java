@@ -62,7 +62,7 @@ public class SetTimeZone extends List
      */
     private String formatOffset(int i)
     {
-        return (new StringBuffer()).append("GMT").append(i >= 0 ? "+" : "-").append(java.lang.Math.abs(i / 60) >= 10 ? "" : "0").append(java.lang.Math.abs(i / 60)).append(":").append(java.lang.Math.abs(i % 60) >= 10 ? "" : "0").append(java.lang.Math.abs(i % 60)).toString();
+        return (new StringBuffer()).append("GMT").append(i >= 0 ? "+" : "-").append(Math.abs(i / 60) >= 10 ? "" : "0").append(Math.abs(i / 60)).append(":").append(Math.abs(i % 60) >= 10 ? "" : "0").append(Math.abs(i % 60)).toString();
     }
 
     public void commandAction(Command command, Displayable displayable)

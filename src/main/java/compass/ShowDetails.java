@@ -1,5 +1,7 @@
 package compass;
 
+import henson.midp.Float;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -44,7 +46,7 @@ public class ShowDetails extends ProgressCanvas
             stringbuffer.append("\n");
             HorizontalPosition sunPosition = sunMoon.getSunPosition();
             HorizontalPosition moonPosition = sunMoon.getMoonPosition();
-            henson.midp.Float moonPhase = sunMoon.getMoonPhase();
+            Float moonPhase = sunMoon.getMoonPhase();
             EarthHeading earthheading = sunMoon.getPrayerHeading();
             stringbuffer.append("\u0410\u0437\u0438\u043C\u0443\u0442 \u0421: ");
             appendFloat(stringbuffer, sunPosition.getAzimuthFloat(), 1);
@@ -78,20 +80,20 @@ public class ShowDetails extends ProgressCanvas
      * Prints the integer part, then each further digit as the integer part of ten times the
      * remaining fraction. Digits are cut, not rounded.
      */
-    private void appendFloat(StringBuffer stringbuffer, henson.midp.Float value, int digits)
+    private void appendFloat(StringBuffer stringbuffer, Float value, int digits)
     {
         // A value between -1 and 0 has the integer part 0, which carries no sign of its own.
-        if(value.Less(0L) && henson.midp.Float.Int(value).toLong() == 0L)
+        if(value.Less(0L) && Float.Int(value).toLong() == 0L)
             stringbuffer.append('-');
-        stringbuffer.append(henson.midp.Float.Int(value).toLong());
+        stringbuffer.append(Float.Int(value).toLong());
         stringbuffer.append('.');
         // The fraction is taken from the absolute value so that negative values do not produce
         // negative digits.
-        henson.midp.Float remainder = henson.midp.Float.abs(value);
+        Float remainder = Float.abs(value);
         for(int j = 0; j < digits; j++)
         {
-            remainder = henson.midp.Float.Frac(remainder).Mul(10L);
-            stringbuffer.append(henson.midp.Float.Int(remainder).toLong());
+            remainder = Float.Frac(remainder).Mul(10L);
+            stringbuffer.append(Float.Int(remainder).toLong());
         }
 
     }

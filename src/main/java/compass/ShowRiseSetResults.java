@@ -1,5 +1,7 @@
 package compass;
 
+import henson.midp.Float;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -38,9 +40,9 @@ public class ShowRiseSetResults extends ProgressCanvas
         // UTCDate resolves the device-zone marker 32767 into an actual minute offset.
         utcDate = new UTCDate(preferences.TimeOffset);
         // The offset is converted to hours for RiseSetTime, for example 330 minutes gives 5.5.
-        henson.midp.Float hoursOffset = (new henson.midp.Float(utcDate.getMinutesOffset())).Div(60L);
+        Float hoursOffset = (new Float(utcDate.getMinutesOffset())).Div(60L);
         EarthPosition earthposition = new EarthPosition(preferences.LatMinutes, preferences.LongMinutes);
-        henson.midp.Float mjd = utcDate.getMJD();
+        Float mjd = utcDate.getMJD();
         RiseSetTime risesettime = new RiseSetTime(riseSetMode, mjd, hoursOffset, earthposition);
         StringBuffer stringbuffer = new StringBuffer();
         // The sun also shows the transit time, and the moon shows rise and set only. Every other

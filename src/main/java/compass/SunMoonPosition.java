@@ -1,12 +1,14 @@
 package compass;
 
+import henson.midp.Float;
+
 public class SunMoonPosition
 {
 
     private UTCDate utcDate;
     private HorizontalPosition sunPosition;
     private HorizontalPosition moonPosition;
-    private henson.midp.Float moonPhase;
+    private Float moonPhase;
     private EarthHeading prayerHeading;
     /**
      * PrayerFocus values 1 to 3 select these entries in order.
@@ -19,7 +21,7 @@ public class SunMoonPosition
     {
         utcDate = new UTCDate(preferences.TimeOffset);
         EarthPosition earthposition = new EarthPosition(preferences.LatMinutes, preferences.LongMinutes);
-        henson.midp.Float mjd = utcDate.getMJD();
+        Float mjd = utcDate.getMJD();
         EclipticPosition sunEcliptic = Astrometric.sunPosition(mjd);
         EquitorialPosition sunEquitorial = sunEcliptic.toEquitorialPosition();
         sunPosition = sunEquitorial.toHorizontalPosition(earthposition, mjd);
@@ -27,10 +29,10 @@ public class SunMoonPosition
         EquitorialPosition moonEquitorial = moonEcliptic.toEquitorialPosition();
         moonPosition = moonEquitorial.toHorizontalPosition(earthposition, mjd);
         // The elongation is the sun's ecliptic longitude minus the moon's.
-        henson.midp.Float elongation = sunEcliptic.getLongitude().Sub(moonEcliptic.getLongitude());
+        Float elongation = sunEcliptic.getLongitude().Sub(moonEcliptic.getLongitude());
         // Phase = (cos(PI - elongation) + 1) / 2. Equal longitudes give 0 and longitudes PI apart
         // give 1.
-        moonPhase = henson.midp.Float.cos(henson.midp.Float.PI.Sub(elongation)).Add(new henson.midp.Float(1L)).Div(new henson.midp.Float(2L));
+        moonPhase = Float.cos(Float.PI.Sub(elongation)).Add(new Float(1L)).Div(new Float(2L));
         // Any PrayerFocus other than 0 to 3 throws ArrayIndexOutOfBoundsException here.
         if(preferences.PrayerFocus == 0)
             prayerHeading = null;
@@ -53,7 +55,7 @@ public class SunMoonPosition
         return moonPosition;
     }
 
-    public henson.midp.Float getMoonPhase()
+    public Float getMoonPhase()
     {
         return moonPhase;
     }

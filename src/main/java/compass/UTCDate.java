@@ -4,6 +4,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
+import henson.midp.Float;
+
 public class UTCDate
 {
 
@@ -14,14 +16,14 @@ public class UTCDate
     private int hour;
     private int minute;
     private int second;
-    private static final henson.midp.Float secondsPerDay = new henson.midp.Float(86400L);
-    private static final henson.midp.Float j2000Mjd = new henson.midp.Float(515445L, -1L);
-    private static final henson.midp.Float daysPerCentury = new henson.midp.Float(36525L);
-    private static final henson.midp.Float gmstConstant = new henson.midp.Float(2411054841L, -5L);
-    private static final henson.midp.Float gmstLinear = new henson.midp.Float(8640184812866L, -6L);
-    private static final henson.midp.Float siderealRatio = new henson.midp.Float(10027379093L, -10L);
-    private static final henson.midp.Float gmstQuadratic = new henson.midp.Float(93104L, -6L);
-    private static final henson.midp.Float gmstCubic = new henson.midp.Float(62L, -7L);
+    private static final Float secondsPerDay = new Float(86400L);
+    private static final Float j2000Mjd = new Float(515445L, -1L);
+    private static final Float daysPerCentury = new Float(36525L);
+    private static final Float gmstConstant = new Float(2411054841L, -5L);
+    private static final Float gmstLinear = new Float(8640184812866L, -6L);
+    private static final Float siderealRatio = new Float(10027379093L, -10L);
+    private static final Float gmstQuadratic = new Float(93104L, -6L);
+    private static final Float gmstCubic = new Float(62L, -7L);
 
     public UTCDate(int offset)
     {
@@ -79,7 +81,7 @@ public class UTCDate
      * y=1999, m=13, i=484, and l = 729635 - 679004 + 484 + 428 + 1 = 51544. Seconds are ignored in
      * the day fraction.
      */
-    public henson.midp.Float getMJD()
+    public Float getMJD()
     {
         int y = year;
         int m = month;
@@ -90,31 +92,31 @@ public class UTCDate
         }
         int i = y / 400 - y / 100 + y / 4;
         long l = (long)y * 365L - 679004L + (long)i + (306001L * (long)(m + 1)) / 10000L + (long)day;
-        henson.midp.Float dayFraction = (new henson.midp.Float(hour)).Add((new henson.midp.Float(minute)).Div(60L)).Div(24L);
-        return (new henson.midp.Float(l)).Add(dayFraction);
+        Float dayFraction = (new Float(hour)).Add((new Float(minute)).Div(60L)).Div(24L);
+        return (new Float(l)).Add(dayFraction);
     }
 
     /**
      * Returns sidereal time in radians. Sidereal seconds are reduced modulo one day and then
      * scaled by 2*PI/86400, so 43200 s gives PI.
      */
-    public static henson.midp.Float GMST(henson.midp.Float mjd)
+    public static Float GMST(Float mjd)
     {
-        henson.midp.Float mjd0 = henson.midp.Float.floor(mjd);
-        henson.midp.Float secondsOfDay = secondsPerDay.Mul(mjd.Sub(mjd0));
+        Float mjd0 = Float.floor(mjd);
+        Float secondsOfDay = secondsPerDay.Mul(mjd.Sub(mjd0));
         // The linear term uses centuries up to midnight of the day, and the quadratic and cubic
         // terms use the full date.
-        henson.midp.Float centuries0 = mjd0.Sub(j2000Mjd).Div(daysPerCentury);
-        henson.midp.Float centuries = mjd.Sub(j2000Mjd).Div(daysPerCentury);
-        henson.midp.Float gmstSeconds = gmstConstant.Add(gmstLinear.Mul(centuries0)).Add(siderealRatio.Mul(secondsOfDay)).Add(gmstQuadratic.Sub(gmstCubic.Mul(centuries)).Mul(centuries).Mul(centuries));
-        return henson.midp.Float.PImul2.Div(secondsPerDay).Mul(wrapRange(gmstSeconds, secondsPerDay));
+        Float centuries0 = mjd0.Sub(j2000Mjd).Div(daysPerCentury);
+        Float centuries = mjd.Sub(j2000Mjd).Div(daysPerCentury);
+        Float gmstSeconds = gmstConstant.Add(gmstLinear.Mul(centuries0)).Add(siderealRatio.Mul(secondsOfDay)).Add(gmstQuadratic.Sub(gmstCubic.Mul(centuries)).Mul(centuries).Mul(centuries));
+        return Float.PImul2.Div(secondsPerDay).Mul(wrapRange(gmstSeconds, secondsPerDay));
     }
 
     /**
      * Returns value modulo range, as range times the fractional part of value/range.
      */
-    private static henson.midp.Float wrapRange(henson.midp.Float value, henson.midp.Float range)
+    private static Float wrapRange(Float value, Float range)
     {
-        return range.Mul(henson.midp.Float.Frac(value.Div(range)));
+        return range.Mul(Float.Frac(value.Div(range)));
     }
 }

@@ -8,6 +8,8 @@ import compass.Preferences;
 import compass.ScreenPosition;
 import compass.SunMoonPosition;
 
+import henson.midp.Float;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -135,7 +137,7 @@ public class CompassCanvas extends Canvas implements CommandListener, Runnable {
             if (!preferences.RecalcSunMoon && sunMoon != null) {
                 HorizontalPosition sunPos = sunMoon.getSunPosition();
                 HorizontalPosition moonPos = sunMoon.getMoonPosition();
-                henson.midp.Float moonPhase = sunMoon.getMoonPhase();
+                Float moonPhase = sunMoon.getMoonPhase();
                 EarthHeading prayerPos = sunMoon.getPrayerHeading();
 
                 // This message is shown only when both bodies fall below their cut-offs, which are
@@ -165,7 +167,7 @@ public class CompassCanvas extends Canvas implements CommandListener, Runnable {
                     g.setColor(0);
                     g.fillArc(mpt.x - moonRadius, mpt.y - moonRadius, moonDiameter, moonDiameter, 270, 180);
                     // signed width of the phase ellipse: negative draws dark, positive draws lit
-                    int moonPhaseWidth = (int) moonPhase.Sub(new henson.midp.Float(5L, -1L)).Mul(moonDiameter * 2).toLong();
+                    int moonPhaseWidth = (int) moonPhase.Sub(new Float(5L, -1L)).Mul(moonDiameter * 2).toLong();
                     g.setColor(moonPhaseWidth < 0 ? 0 : 0xffffff);
                     g.fillArc(mpt.x - Math.abs(moonPhaseWidth) / 2, mpt.y - moonRadius, Math.abs(moonPhaseWidth), moonDiameter, 0, 360);
                     g.setColor(0);
