@@ -28,8 +28,8 @@ public class Compass extends MIDlet {
         // on the timer thread and only sets the flag and requests a repaint.
         timer.schedule(new TimerTask() {
                 public void run() {
-                    Compass.getPreferences(Compass.this).RecalcSunMoon = true;
-                    Compass.getMainCanvas(Compass.this).repaint();
+                    preferences.RecalcSunMoon = true;
+                    mainCanvas.repaint();
                 }
             }, 10 * 60 * 1000, 10 * 60 * 1000);
         // A stored position of exactly zero latitude and zero longitude counts as unset. It sends
@@ -66,13 +66,5 @@ public class Compass extends MIDlet {
         // Stops the timer thread before the MIDlet reports itself destroyed.
         timer.cancel();
         notifyDestroyed();
-    }
-
-    public static Preferences getPreferences(Compass c) {
-        return c.preferences;
-    }
-
-    public static CompassCanvas getMainCanvas(Compass c) {
-        return c.mainCanvas;
     }
 }

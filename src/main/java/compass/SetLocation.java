@@ -43,26 +43,26 @@ public class SetLocation
 
     // Splits the stored minutes back into degrees and minutes. For example, -3345 gives 55° 45'
     // south.
-    int latHours = Math.abs(prefs.LatMinutes) / 60;
+    int latDegs = Math.abs(prefs.LatMinutes) / 60;
     int latMins = Math.abs(prefs.LatMinutes) % 60;
-    int longHours = Math.abs(prefs.LongMinutes) / 60;
+    int longDegs = Math.abs(prefs.LongMinutes) / 60;
     int longMins = Math.abs(prefs.LongMinutes) % 60;
 
     latHemisphere = new ChoiceGroup("Широта", ChoiceGroup.EXCLUSIVE,
                                     latHemisphereNames, null);
     latHemisphere.setSelectedIndex(prefs.LatMinutes < 0 ? 1 : 0, true);
-    latDegrees = new TextField("градусы", Math.abs(latHours) + "", 2,
+    latDegrees = new TextField("градусы", latDegs + "", 2,
                                TextField.NUMERIC);
-    latMinutes = new TextField("минуты", Math.abs(latMins) + "", 2,
+    latMinutes = new TextField("минуты", latMins + "", 2,
                                TextField.NUMERIC);
 
     longHemisphere = new ChoiceGroup("Долгота", ChoiceGroup.EXCLUSIVE,
                                      longHemisphereNames, null);
     // A negative longitude is west, index 0. This mirrors longSign below.
     longHemisphere.setSelectedIndex(prefs.LongMinutes < 0 ? 0 : 1, true);
-    longDegrees = new TextField("градусы", Math.abs(longHours) + "", 3,
+    longDegrees = new TextField("градусы", longDegs + "", 3,
                                 TextField.NUMERIC);
-    longMinutes = new TextField("минуты", Math.abs(longMins) + "", 2,
+    longMinutes = new TextField("минуты", longMins + "", 2,
                                 TextField.NUMERIC);
 
     cancelCommand = new Command("Отмена", Command.EXIT, 1);

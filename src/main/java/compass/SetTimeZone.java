@@ -44,7 +44,7 @@ public class SetTimeZone extends List
             // Entry 0 is labelled with the device's current offset, while the table stores the
             // marker value for it.
             if(k == 0)
-                append((new StringBuffer()).append("\u0410\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 (").append(formatOffset(deviceOffset)).append(")").toString(), null);
+                append("\u0410\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 (" + formatOffset(deviceOffset) + ")", null);
             else
                 append(formatOffset(timeOffsets[k]), null);
         }
@@ -62,7 +62,7 @@ public class SetTimeZone extends List
      */
     private String formatOffset(int i)
     {
-        return (new StringBuffer()).append("GMT").append(i >= 0 ? "+" : "-").append(Math.abs(i / 60) >= 10 ? "" : "0").append(Math.abs(i / 60)).append(":").append(Math.abs(i % 60) >= 10 ? "" : "0").append(Math.abs(i % 60)).toString();
+        return "GMT" + (i >= 0 ? "+" : "-") + (Math.abs(i / 60) >= 10 ? "" : "0") + Math.abs(i / 60) + ":" + (Math.abs(i % 60) >= 10 ? "" : "0") + Math.abs(i % 60);
     }
 
     public void commandAction(Command command, Displayable displayable)

@@ -30,7 +30,7 @@ public class ShowDetails extends ProgressCanvas
         // The alert stays until dismissed, and then returnScreen is shown.
         alert.setTimeout(Alert.FOREVER);
         alert.setString(buildDetails());
-        super.display.setCurrent(alert, returnScreen);
+        display.setCurrent(alert, returnScreen);
     }
 
     /**

@@ -32,7 +32,7 @@ public class ShowRiseSetResults extends ProgressCanvas
         Alert alert = new Alert(title);
         alert.setTimeout(Alert.FOREVER);
         alert.setString(getRiseSetTimes());
-        super.display.setCurrent(alert, returnScreen);
+        display.setCurrent(alert, returnScreen);
     }
 
     public String getRiseSetTimes()
@@ -40,7 +40,7 @@ public class ShowRiseSetResults extends ProgressCanvas
         // UTCDate resolves the device-zone marker 32767 into an actual minute offset.
         utcDate = new UTCDate(preferences.TimeOffset);
         // The offset is converted to hours for RiseSetTime, for example 330 minutes gives 5.5.
-        Float hoursOffset = (new Float(utcDate.getMinutesOffset())).Div(60L);
+        Float hoursOffset = new Float(utcDate.getMinutesOffset()).Div(60L);
         EarthPosition earthposition = new EarthPosition(preferences.LatMinutes, preferences.LongMinutes);
         Float mjd = utcDate.getMJD();
         RiseSetTime risesettime = new RiseSetTime(riseSetMode, mjd, hoursOffset, earthposition);

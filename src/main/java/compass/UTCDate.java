@@ -34,12 +34,9 @@ public class UTCDate
             minutesOffset = offset;
         // The current instant is shifted back by minutesOffset, and its fields are then read in
         // the device's default zone.
-        Date date = new Date(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getDefault());
-        Date date1 = new Date();
-        date1.setTime(date.getTime() - minutesOffset * 60000);
-        calendar.setTime(date1);
+        calendar.setTime(new Date(System.currentTimeMillis() - minutesOffset * 60000));
         loadFields(calendar);
     }
 
@@ -78,8 +75,8 @@ public class UTCDate
 
     /**
      * January and February count as months 13 and 14 of the previous year. For 2000-01-01 00:00:
-     * y=1999, m=13, i=484, and l = 729635 - 679004 + 484 + 428 + 1 = 51544. Seconds are ignored in
-     * the day fraction.
+     * y=1999, m=13, leapDays=484, and days = 729635 - 679004 + 484 + 428 + 1 = 51544. Seconds are
+     * ignored in the day fraction.
      */
     public Float getMJD()
     {
@@ -90,10 +87,10 @@ public class UTCDate
             m += 12;
             y--;
         }
-        int i = y / 400 - y / 100 + y / 4;
-        long l = (long)y * 365L - 679004L + (long)i + (306001L * (long)(m + 1)) / 10000L + (long)day;
-        Float dayFraction = (new Float(hour)).Add((new Float(minute)).Div(60L)).Div(24L);
-        return (new Float(l)).Add(dayFraction);
+        int leapDays = y / 400 - y / 100 + y / 4;
+        long days = y * 365L - 679004L + leapDays + 306001L * (m + 1) / 10000L + day;
+        Float dayFraction = new Float(hour).Add(new Float(minute).Div(60L)).Div(24L);
+        return new Float(days).Add(dayFraction);
     }
 
     /**

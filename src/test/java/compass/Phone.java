@@ -41,11 +41,22 @@ class Phone {
     }
 
     static Preferences prefs() {
-        return Compass.getPreferences(midlet());
+        return (Preferences) field("preferences");
     }
 
     static CompassCanvas compass() {
-        return Compass.getMainCanvas(midlet());
+        return (CompassCanvas) field("mainCanvas");
+    }
+
+    /** The MIDlet's own field of that name. */
+    private static Object field(String name) {
+        try {
+            java.lang.reflect.Field f = Compass.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(midlet());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Display display() {
