@@ -94,7 +94,7 @@ public class Astrometric {
         new Float(31L);
     private static final Float moonLatitudeCoef =
         new Float(526L);
-    private static final Float moonDistanceCoef =
+    private static final Float moonLatitudeAmplitude =
         new Float(18520L);
 
     public static EclipticPosition sunPosition(Float jdoe) {
@@ -188,8 +188,8 @@ public class Astrometric {
         // would feed radians where arcseconds are expected.
         longMoon = Float.PImul2.Mul(Float.Frac(l.Add(longMoon.Div(arcsecondsPerTurn))));
         // Also converted from arcseconds to radians, so both returned components are in radians.
-        Float distMoon = moonDistanceCoef.Mul(Float.sin(eclBeta)).Add(latMoon).
+        Float moonLatitude = moonLatitudeAmplitude.Mul(Float.sin(eclBeta)).Add(latMoon).
             Div(arcsecondsPerRadian);
-        return new EclipticPosition(distMoon, longMoon);
+        return new EclipticPosition(moonLatitude, longMoon);
     }
 }
